@@ -1,0 +1,14 @@
+#!/bin/sh
+# Installs and starts MariaDB where it is missing, then creates the database and user that
+# src/main/resources/jdbc.properties names. Run as root on Debian; safe to run again.
+set -e
+if ! command -v mariadbd >/dev/null 2>&1 && [ ! -x /usr/sbin/mariadbd ]; then
+	apt-get update
+	DEBIAN_FRONTEND=noninteractive apt-get install -y mariadb-server
+fi
+service mariadb start
+mariadb <<SQL
+CREATE DATABASE IF NOT EXISTS pub;
+CREATE USER IF NOT EXISTS 'pub'@'localhost' IDENTIFIED BY 'pub';
+GRANT ALL PRIVILEGES ON pub.* TO 'pub'@'localhost';
+SQL
