@@ -2,7 +2,7 @@
 # Installs and starts MariaDB where it is missing, then creates the database and user that
 # src/main/resources/jdbc.properties names. Run as root on Debian; safe to run again.
 set -e
-if ! command -v mariadbd >/dev/null 2>&1 && [ ! -x /usr/sbin/mariadbd ]; then
+if [ ! -x /usr/sbin/mariadbd ]; then
 	apt-get update
 	DEBIAN_FRONTEND=noninteractive apt-get install -y mariadb-server
 fi
