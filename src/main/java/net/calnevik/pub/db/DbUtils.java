@@ -60,18 +60,20 @@ public class DbUtils {
 		List<String> pks = tableEntity.getPks();
 		ResultSet pkRSet = null;
 		try {
+			if (conn == null) {
+				throw new SQLException("No connection to " + url);
+			}
 			// Table names cannot be bound as parameters, so the name is concatenated; this
 			// statement is replaced below before it is executed.
 			pstmt = conn.prepareStatement("select * from " + tableEntity.getTableName());
 			pstmt.getMetaData();
 			DatabaseMetaData dbmd = conn.getMetaData();
-			pkRSet = dbmd.getPrimaryKeys(null, null, tableEntity.getTableName());
+			pkRSet = dbmd.getPrimaryKeys(conn.getCatalog(), null, tableEntity.getTableName());
 			while (pkRSet.next()) {
 				pks.add(pkRSet.getString("COLUMN_NAME").toLowerCase());
 			}
-			// Columns come from INFORMATION_SCHEMA filtered only by table name, so a same-named
-			// table in another schema adds its columns too.
-			pstmt = conn.prepareStatement("SELECT COLUMN_NAME, DATA_TYPE , COLUMN_COMMENT FROM INFORMATION_SCHEMA.COLUMNS where table_name=?");
+			// Columns come from INFORMATION_SCHEMA, for the table in the connection's own schema.
+			pstmt = conn.prepareStatement("SELECT COLUMN_NAME, DATA_TYPE , COLUMN_COMMENT FROM INFORMATION_SCHEMA.COLUMNS where table_name=? and table_schema=database()");
 			pstmt.setString(1, tableEntity.getTableName());
 			pkRSet = pstmt.executeQuery();
 
@@ -84,20 +86,20 @@ public class DbUtils {
 				 * 根据表列的字段类型给其指定Java数据类型 
 				 */  
 				String className = "";  
-				// DATA_TYPE is compared case-sensitively; any type not listed, such as bigint,
-				// leaves className as the empty string.
+				// DATA_TYPE is compared case-sensitively; any type not listed leaves className as
+				// the empty string.
 				if ("int".equals(dataType) || "smallint".equals(dataType) || "tinyint".equals(dataType)) {  
 					className = "java.lang.Integer";  
-				} else if ("double".equals(dataType) || "decimal".equals(dataType)) {  
+				} else if ("double".equals(dataType) || "decimal".equals(dataType) || "float".equals(dataType)) {  
 					className = "java.lang.Double";  
-				} else if ("datetime".equals(dataType)) {  
+				} else if ("datetime".equals(dataType) || "date".equals(dataType)) {  
 					className = "java.sql.Date";
 				} else if ("varchar".equals(dataType) || "clob".equals(dataType) || "blob".equals(dataType) || "tinytext".equals(dataType)  
 					|| "text".equals(dataType) || "longtext".equals(dataType)) {  
 					className = "java.lang.String";  
-				} else if ("long".equals(dataType)) {  
+				} else if ("bigint".equals(dataType)) {  
 					className = "java.lang.Long";  
-				} else if ("TIMESTAMP(6)".equals(dataType)) {  
+				} else if ("timestamp".equals(dataType)) {  
 					className = "java.sql.Timestamp";  
 				}
 
@@ -121,10 +123,9 @@ public class DbUtils {
 					column.setFieldType("date");
 				} else {
 					boolean flag = true;
-					// Keys were lowercased when read, so this match only hits when the column name
-					// is already lowercase.
+					// Keys were lowercased when read, so they are matched ignoring case.
 					for (String pk : pks) {
-						if (pk.equals(columnName)) {
+						if (pk.equalsIgnoreCase(columnName)) {
 							flag = false;
 							column.setFieldType("hidden");
 						}
@@ -138,7 +139,7 @@ public class DbUtils {
 			}
 
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException("Cannot read table " + tableEntity.getTableName(), e);
 		} finally {
 			if (pkRSet != null) {
 				try {
@@ -175,8 +176,9 @@ public class DbUtils {
 			int index = str.indexOf("_");
 			str = str.replaceFirst("_", "");
 			// After the underscore is removed, the character now at index is uppercased; a
-			// trailing underscore leaves index at the end, so substring(index, index + 1) throws.
-			str = str.substring(0, index) + str.substring(index, index + 1).toUpperCase() + str.substring(index + 1);
+			// trailing underscore is only removed.
+			if (index < str.length())
+				str = str.substring(0, index) + str.substring(index, index + 1).toUpperCase() + str.substring(index + 1);
 			// The recursive result is discarded; the loop alone does the conversion.
 			tra(str);
 		}

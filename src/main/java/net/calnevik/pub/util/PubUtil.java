@@ -41,7 +41,7 @@ public class PubUtil {
 			}
 			template.process(rootMap, out);
 		} catch (TemplateException e) {
-			e.printStackTrace();
+			throw new IOException("Cannot render " + templateName, e);
 		}
 		return out.toString();
 	}

@@ -2,8 +2,10 @@ package net.calnevik.pub.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -11,6 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
+
+import freemarker.template.TemplateException;
 
 import net.calnevik.pub.entity.ColumnEntity;
 import net.calnevik.pub.entity.TableEntity;
@@ -44,5 +48,15 @@ public class PubUtilTest {
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		assertEquals("user_info " + today + " userId:hidden", PubUtil.process("test.ftl", root).trim());
 		assertEquals(today, root.get("nowDate"));
+	}
+
+	@Test
+	public void processFailsWhenTheTemplateFails() {
+		try {
+			PubUtil.process("test.ftl", new HashMap<String, Object>());
+			fail("no error for a missing variable");
+		} catch (IOException e) {
+			assertTrue(e.getCause() instanceof TemplateException);
+		}
 	}
 }
